@@ -69,9 +69,9 @@ final class SplashView extends View {
     SplashView(Context context) {
         super(context);
         density = context.getResources().getDisplayMetrics().density;
-        iconBitmap = BitmapFactory.decodeResource(context.getResources(), ResourceIdGroupTwo.icon);
+        iconBitmap = BitmapFactory.decodeResource(context.getResources(), ResourceIdGroupTwo.firstResourceId);
         labelBitmap =
-                BitmapFactory.decodeResource(context.getResources(), ResourceIdGroupTwo.label);
+                BitmapFactory.decodeResource(context.getResources(), ResourceIdGroupTwo.secondResourceId);
         shinePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
 
         animator.setDuration(1000);

@@ -1,0 +1,79 @@
+package com.valvalia.shop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
+
+import browser.ClientHandle;
+
+/**
+ * Starts the app as a phone would: from the home screen, or with -Durl=... from a link. Run it with
+ * mvn test -Dtest=Phone; the screen mid-splash is saved to target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Phone {
+
+    @Test
+    public void start() throws Exception {
+        Browser.install();
+        // Frames run as the clock runs, not all at once.
+        ShadowChoreographer.setPaused(true);
+        String url = System.getProperty("url");
+        Intent intent =
+                url == null
+                        ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                        : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        ActivityController<LauncherActivity> controller =
+                Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+        ShadowActivity activity = shadowOf(controller.get());
+
+        // Lets the clock run 500 ms, in steps that give the host lookup's thread time to post.
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        View screen = controller.get().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen at 500 ms saved to target/screen.png");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        if (activity.getLastRequestedPermission() != null) {
+            System.out.println("Permissions asked: "
+                    + Arrays.toString(activity.getLastRequestedPermission().requestedPermissions));
+            // The permission prompt pauses the activity; closing it resumes it.
+            controller.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent started = activity.getNextStartedActivity();
+        System.out.println("Opened: " + (started == null ? "nothing"
+                : started.getAction() + " " + started.getData() + " in " + started.getPackage()));
+        int enter = activity.getPendingTransitionEnterAnimationResourceId();
+        System.out.println("Enter transition: 0x" + Integer.toHexString(enter)
+                + (enter == 0 ? "" : " " + controller.get().getResources().getResourceName(enter)));
+        ShadowLog.getLogsForTag(ClientHandle.TAG).forEach(log -> System.out.println("Browser: " + log.msg));
+    }
+}
