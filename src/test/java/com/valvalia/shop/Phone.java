@@ -2,6 +2,8 @@ package com.valvalia.shop;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,17 +19,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import app.resources.ResourceIdGroupFour;
+import app.resources.ResourceIdGroupThree;
 import browser.ClientHandle;
 
 /**
- * Starts the app as a phone would: from the home screen, or with -Durl=... from a link. Run it with
- * mvn test -Dtest=Phone; the screen mid-splash is saved to target/screen.png.
+ * Starts the app as a phone would. Phone#start: from the home screen, or with -Durl=... from a link;
+ * the screen mid-splash is saved to target/screen.png. Phone#widget: places the widget, saves it to
+ * target/widget.png and taps it. Phone#addWidget: on a home screen that can pin widgets, or with
+ * -Dpin=false one that can't.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,13 +61,7 @@ public class Phone {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        View screen = controller.get().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screen at 500 ms saved to target/screen.png");
+        save(controller.get().getWindow().getDecorView(), "target/screen.png");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         if (activity.getLastRequestedPermission() != null) {
@@ -69,11 +72,40 @@ public class Phone {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Intent started = activity.getNextStartedActivity();
-        System.out.println("Opened: " + (started == null ? "nothing"
-                : started.getAction() + " " + started.getData() + " in " + started.getPackage()));
+        System.out.println("Opened: " + started.getAction() + " " + started.getData() + " in " + started.getPackage());
         int enter = activity.getPendingTransitionEnterAnimationResourceId();
         System.out.println("Enter transition: 0x" + Integer.toHexString(enter)
                 + (enter == 0 ? "" : " " + controller.get().getResources().getResourceName(enter)));
         ShadowLog.getLogsForTag(ClientHandle.TAG).forEach(log -> System.out.println("Browser: " + log.msg));
+    }
+
+    @Test
+    public void widget() throws Exception {
+        ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        View widget = home.getViewFor(home.createWidget(ShineWidget.class, ResourceIdGroupFour.resourceId));
+        widget.layout(0, 0, 110, 110);
+        save(widget, "target/widget.png");
+        widget.findViewById(ResourceIdGroupThree.resourceId).performClick();
+        System.out.println("Tap started: " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void addWidget() {
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
+                .setRequestPinAppWidgetSupported(!"false".equals(System.getProperty("pin")));
+        AddWidgetActivity activity = Robolectric.buildActivity(AddWidgetActivity.class).create().get();
+        int[] pinned = activity.getSystemService(AppWidgetManager.class)
+                .getAppWidgetIds(new ComponentName(activity, ShineWidget.class));
+        System.out.println("Widgets pinned: " + pinned.length + "; toast: " + ShadowToast.getTextOfLatestToast()
+                + "; finished: " + activity.isFinishing());
+    }
+
+    private static void save(View view, String file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved " + file);
     }
 }
