@@ -67,6 +67,7 @@ public class LauncherActivityTest {
     @Test
     public void launcherStartShowsSplashAsksForLocationAndOpensLaunchUrl() {
         ShadowActivity activity = startFromHomeScreen();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof Application);
         assertTrue(content() instanceof SplashView);
 
         runClock(100);
