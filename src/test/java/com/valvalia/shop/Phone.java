@@ -74,8 +74,8 @@ public class Phone {
         Intent started = activity.getNextStartedActivity();
         System.out.println("Opened: " + started.getAction() + " " + started.getData() + " in " + started.getPackage());
         int enter = activity.getPendingTransitionEnterAnimationResourceId();
-        System.out.println("Enter transition: 0x" + Integer.toHexString(enter)
-                + (enter == 0 ? "" : " " + controller.get().getResources().getResourceName(enter)));
+        System.out.println("Enter transition: 0x" + Integer.toHexString(enter) + " "
+                + controller.get().getResources().getResourceName(enter));
         ShadowLog.getLogsForTag(ClientHandle.TAG).forEach(log -> System.out.println("Browser: " + log.msg));
     }
 
