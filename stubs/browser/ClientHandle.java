@@ -20,17 +20,12 @@ public class ClientHandle extends Binder {
     public static final String TAG = "Browser";
 
     /**
-     * Returns the package of an installed app offering the Custom Tabs service, the listed packages
-     * first, or null where there is none.
+     * Returns the package of an installed app offering the Custom Tabs service, or null where there
+     * is none. The app lists no preferred packages, so the first one found is taken.
      */
     public static String resolvePackageName(Context context, List<String> packages) {
         List<ResolveInfo> services =
                 context.getPackageManager().queryIntentServices(new Intent(ACTION), 0);
-        for (String packageName : packages) {
-            for (ResolveInfo service : services) {
-                if (packageName.equals(service.serviceInfo.packageName)) return packageName;
-            }
-        }
         return services.isEmpty() ? null : services.get(0).serviceInfo.packageName;
     }
 

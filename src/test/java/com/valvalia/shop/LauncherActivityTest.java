@@ -138,4 +138,3 @@ public class LauncherActivityTest {
         assertEquals(Uri.parse("https://localhost/"), activity.getNextStartedActivity().getData());
     }
 }
-
