@@ -1,11 +1,12 @@
 package com.google.androidbrowserhelper.trusted;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import launch.LaunchRequest;
+import androidx.browser.trusted.TrustedWebActivityIntentBuilder;
 
 /**
  * Stand-in for the browser-helper library's launcher activity: opens the launch URL in the
@@ -44,6 +45,11 @@ public class a_2 extends Activity {
     }
 
     protected void s() {
-        e().r(new LaunchRequest(j()), null, null, null, request -> startActivity(request.intent));
+        e().r(
+                new TrustedWebActivityIntentBuilder(j()),
+                null,
+                null,
+                null,
+                builder -> startActivity(new Intent(Intent.ACTION_VIEW, builder.getUri())));
     }
 }

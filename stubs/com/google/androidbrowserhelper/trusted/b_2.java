@@ -3,11 +3,12 @@ package com.google.androidbrowserhelper.trusted;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.trusted.TrustedWebActivityIntentBuilder;
+
 import java.util.Collections;
 
-import browser.ClientHandle;
-import browser.LaunchOptions;
-import launch.LaunchRequest;
 import session.SessionStore;
 
 /**
@@ -22,22 +23,22 @@ public class b_2 {
     }
 
     public void r(
-            LaunchRequest request,
-            LaunchOptions requestOptions,
+            TrustedWebActivityIntentBuilder builder,
+            CustomTabsCallback customTabsCallback,
             SessionStore session,
             Runnable onStart,
             b_3 callback) {
-        String packageName = ClientHandle.resolvePackageName(context, Collections.emptyList());
+        String packageName = CustomTabsClient.getPackageName(context, Collections.emptyList());
         if (packageName != null) {
-            context.startActivity(new Intent(request.intent).setPackage(packageName));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, builder.getUri()).setPackage(packageName));
         } else {
-            callback.a(request);
+            callback.a(builder);
         }
         if (onStart != null) onStart.run();
     }
 
     /** Opens a request where no browser offers the Custom Tabs service. */
     public interface b_3 {
-        void a(LaunchRequest request);
+        void a(TrustedWebActivityIntentBuilder builder);
     }
 }

@@ -10,15 +10,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+
 import com.google.androidbrowserhelper.trusted.a_2;
 import com.google.androidbrowserhelper.trusted.b_2;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Collections;
-
-import browser.ClientHandle;
-import browser.ServiceCallback;
 
 /**
  * Launcher Activity for the Trusted Web Activity.
@@ -93,9 +93,9 @@ public class LauncherActivity extends a_2 {
 
         // Binding is tried only when a package resolves; serviceBound records success so onDestroy
         // unbinds only a bound connection.
-        var packageName = ClientHandle.resolvePackageName(this, Collections.emptyList());
+        var packageName = CustomTabsClient.getPackageName(this, Collections.emptyList());
         if (packageName != null) {
-            serviceBound = ClientHandle.bindService(this, packageName, serviceConnection);
+            serviceBound = CustomTabsClient.bindCustomTabsService(this, packageName, serviceConnection);
         }
 
         splashView.startAnimation();
@@ -182,15 +182,15 @@ public class LauncherActivity extends a_2 {
     }
 
     // Stays bound until the activity is destroyed.
-    private final ServiceCallback serviceConnection =
-            new ServiceCallback() {
+    private final CustomTabsServiceConnection serviceConnection =
+            new CustomTabsServiceConnection() {
                 @Override
-                public void onServiceConnected(ComponentName name, ClientHandle client) {
-                    // Launches the URL as soon as the service connects; a null session skips the
-                    // launch.
+                public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
+                    // Tells the browser the URL it may launch as soon as the service connects; a null
+                    // session skips that.
                     client.warmup(0L);
-                    var session = client.getSession(null);
-                    if (session != null) session.launchUrl(LauncherActivity.this.j(), null, null);
+                    var session = client.newSession(null);
+                    if (session != null) session.mayLaunchUrl(LauncherActivity.this.j(), null, null);
                 }
 
                 @Override

@@ -2,13 +2,12 @@ package com.valvalia.shop;
 
 import android.content.Context;
 
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.trusted.TrustedWebActivityIntentBuilder;
+
 import com.google.androidbrowserhelper.trusted.b_2;
 
 import app.resources.ResourceIdGroupOne;
-
-import browser.LaunchOptions;
-
-import launch.LaunchRequest;
 
 import session.SessionStore;
 
@@ -26,8 +25,8 @@ class LauncherDelegate extends b_2 {
      */
     @Override
     public void r(
-            LaunchRequest request,
-            LaunchOptions requestOptions,
+            TrustedWebActivityIntentBuilder request,
+            CustomTabsCallback requestOptions,
             SessionStore session,
             Runnable onStart,
             b_3 callback) {

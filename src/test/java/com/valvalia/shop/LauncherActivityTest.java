@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import app.resources.ResourceIdGroupOne;
-import browser.ClientHandle;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
@@ -104,7 +103,7 @@ public class LauncherActivityTest {
         startFromHomeScreen();
         shadowOf(Looper.getMainLooper()).idle();
 
-        String log = ShadowLog.getLogsForTag(ClientHandle.TAG).toString();
+        String log = ShadowLog.getLogsForTag(Browser.TAG).toString();
         assertTrue(log, log.contains("warmup 0"));
         assertTrue(log, log.contains("may launch https://localhost/"));
         controller.destroy();

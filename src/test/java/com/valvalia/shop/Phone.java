@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.resources.ResourceIdGroupFour;
 import app.resources.ResourceIdGroupThree;
-import browser.ClientHandle;
 
 /**
  * Starts the app as a phone would. Phone#start: from the home screen, or with -Durl=... from a link;
@@ -76,7 +75,7 @@ public class Phone {
         int enter = activity.getPendingTransitionEnterAnimationResourceId();
         System.out.println("Enter transition: 0x" + Integer.toHexString(enter) + " "
                 + controller.get().getResources().getResourceName(enter));
-        ShadowLog.getLogsForTag(ClientHandle.TAG).forEach(log -> System.out.println("Browser: " + log.msg));
+        ShadowLog.getLogsForTag(Browser.TAG).forEach(log -> System.out.println("Browser: " + log.msg));
     }
 
     @Test
