@@ -1,16 +1,14 @@
 package com.valvalia.shop;
 
-import delegate.ShopDelegate;
+import com.google.androidbrowserhelper.locationdelegation.LocationDelegationExtraCommandHandler;
 
-import service.ServiceDelegate;
-
-public class DelegationService extends ServiceDelegate {
+public class DelegationService extends com.google.androidbrowserhelper.trusted.DelegationService {
 
     @Override
     public void onCreate() {
         super.onCreate();
 
         // The delegate is registered once, after the base service has finished creating.
-        registerDelegate(new ShopDelegate());
+        registerExtraCommandHandler(new LocationDelegationExtraCommandHandler());
     }
 }

@@ -13,8 +13,7 @@ import android.os.SystemClock;
 import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsServiceConnection;
 
-import com.google.androidbrowserhelper.trusted.a_2;
-import com.google.androidbrowserhelper.trusted.b_2;
+import com.google.androidbrowserhelper.trusted.TwaLauncher;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -23,7 +22,7 @@ import java.util.Collections;
 /**
  * Launcher Activity for the Trusted Web Activity.
  */
-public class LauncherActivity extends a_2 {
+public class LauncherActivity extends com.google.androidbrowserhelper.trusted.LauncherActivity {
     private SplashView splashView;
     private boolean serviceBound;
     private boolean pendingShow;
@@ -58,7 +57,7 @@ public class LauncherActivity extends a_2 {
         // the stored flag then lets it through.
         if (requestLocationPermission()) return;
         contentShown = true;
-        s();
+        launchTwa();
         if (splashView != null) setContentView(splashView);
     }
 
@@ -67,7 +66,7 @@ public class LauncherActivity extends a_2 {
      * lookup has finished, but no sooner than 150 ms after it started and no later than 5 seconds.
      */
     private void checkHostReachable() {
-        String host = j().getHost();
+        String host = getLaunchingUrl().getHost();
         long startTime = SystemClock.uptimeMillis();
         // Upper bound: content is shown after 5 seconds even if the lookup never returns.
         splashView.postDelayed(this::showContent, 5000);
@@ -127,18 +126,18 @@ public class LauncherActivity extends a_2 {
     }
 
     @Override
-    protected b_2 e() {
+    protected TwaLauncher createTwaLauncher() {
         return new LauncherDelegate(this, this);
     }
 
     /** Returns the launch URL of the parent class. */
     @Override
-    protected Uri j() {
-        return super.j();
+    protected Uri getLaunchingUrl() {
+        return super.getLaunchingUrl();
     }
 
     @Override
-    protected boolean v() {
+    protected boolean shouldLaunchImmediately() {
         return !isLauncherEntry();
     }
 
@@ -190,7 +189,7 @@ public class LauncherActivity extends a_2 {
                     // session skips that.
                     client.warmup(0L);
                     var session = client.newSession(null);
-                    if (session != null) session.mayLaunchUrl(LauncherActivity.this.j(), null, null);
+                    if (session != null) session.mayLaunchUrl(LauncherActivity.this.getLaunchingUrl(), null, null);
                 }
 
                 @Override

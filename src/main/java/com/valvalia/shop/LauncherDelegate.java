@@ -5,13 +5,12 @@ import android.content.Context;
 import androidx.browser.customtabs.CustomTabsCallback;
 import androidx.browser.trusted.TrustedWebActivityIntentBuilder;
 
-import com.google.androidbrowserhelper.trusted.b_2;
+import com.google.androidbrowserhelper.trusted.TwaLauncher;
+import com.google.androidbrowserhelper.trusted.splashscreens.SplashScreenStrategy;
 
 import app.resources.ResourceIdGroupOne;
 
-import session.SessionStore;
-
-class LauncherDelegate extends b_2 {
+class LauncherDelegate extends TwaLauncher {
     final LauncherActivity activity;
 
     LauncherDelegate(LauncherActivity activity, Context context) {
@@ -24,18 +23,18 @@ class LauncherDelegate extends b_2 {
      * original callback runs.
      */
     @Override
-    public void r(
-            TrustedWebActivityIntentBuilder request,
-            CustomTabsCallback requestOptions,
-            SessionStore session,
+    public void launch(
+            TrustedWebActivityIntentBuilder builder,
+            CustomTabsCallback customTabsCallback,
+            SplashScreenStrategy splashScreenStrategy,
             Runnable onStart,
-            b_3 callback) {
+            FallbackStrategy fallbackStrategy) {
         // onStart may be null, but the runnable passed on is never null, so the base class always
         // receives one; the transition is applied before onStart.
-        super.r(request, requestOptions, session, () -> {
+        super.launch(builder, customTabsCallback, splashScreenStrategy, () -> {
             // An exit animation of 0 means the outgoing activity gets none.
             activity.overridePendingTransition(ResourceIdGroupOne.resourceId, 0);
             if (onStart != null) onStart.run();
-        }, callback);
+        }, fallbackStrategy);
     }
 }

@@ -11,14 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.androidbrowserhelper.locationdelegation.LocationDelegationExtraCommandHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import delegate.ShopDelegate;
-import service.ServiceDelegate;
 
 @RunWith(RobolectricTestRunner.class)
 public class DelegationServiceTest {
@@ -35,12 +34,12 @@ public class DelegationServiceTest {
 
         DelegationService delegationService =
                 Robolectric.buildService(DelegationService.class, intent).create().get();
-        ServiceDelegate.Connection browser =
-                (ServiceDelegate.Connection) delegationService.onBind(intent);
-        String command = ShopDelegate.CHECK_LOCATION_PERMISSION;
-        assertFalse(browser.sendCommand(command, new Bundle()).getBoolean(ShopDelegate.PERMISSION));
+        DelegationService.Connection browser = (DelegationService.Connection) delegationService.onBind(intent);
+        String command = LocationDelegationExtraCommandHandler.CHECK_LOCATION_PERMISSION;
+        String permission = LocationDelegationExtraCommandHandler.PERMISSION;
+        assertFalse(browser.sendCommand(command, new Bundle()).getBoolean(permission));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        assertTrue(browser.sendCommand(command, new Bundle()).getBoolean(ShopDelegate.PERMISSION));
+        assertTrue(browser.sendCommand(command, new Bundle()).getBoolean(permission));
         assertNull(browser.sendCommand("unknownCommand", new Bundle()));
     }
 }

@@ -1,4 +1,4 @@
-package service;
+package com.google.androidbrowserhelper.trusted;
 
 import android.app.Service;
 import android.content.Intent;
@@ -9,17 +9,15 @@ import android.os.IBinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import delegate.ShopDelegate;
-
 /**
  * Stand-in for the browser-helper library's delegation service: the browser binds to it and sends
- * commands, which the registered delegates answer.
+ * commands, which the registered handlers answer.
  */
-public class ServiceDelegate extends Service {
-    private final List<ShopDelegate> delegates = new ArrayList<>();
+public class DelegationService extends Service {
+    private final List<ExtraCommandHandler> handlers = new ArrayList<>();
 
-    public void registerDelegate(ShopDelegate delegate) {
-        delegates.add(delegate);
+    public void registerExtraCommandHandler(ExtraCommandHandler handler) {
+        handlers.add(handler);
     }
 
     @Override
@@ -29,10 +27,10 @@ public class ServiceDelegate extends Service {
 
     /** What the bound browser talks to. */
     public class Connection extends Binder {
-        /** Returns the answer of the first delegate that handles the command, or null. */
+        /** Returns the answer of the first handler that handles the command, or null. */
         public Bundle sendCommand(String commandName, Bundle args) {
-            for (ShopDelegate delegate : delegates) {
-                Bundle result = delegate.handleCommand(ServiceDelegate.this, commandName, args);
+            for (ExtraCommandHandler handler : handlers) {
+                Bundle result = handler.handleExtraCommand(DelegationService.this, commandName, args);
                 if (result != null) return result;
             }
             return null;

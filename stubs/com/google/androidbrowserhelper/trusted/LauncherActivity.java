@@ -10,24 +10,24 @@ import androidx.browser.trusted.TrustedWebActivityIntentBuilder;
 
 /**
  * Stand-in for the browser-helper library's launcher activity: opens the launch URL in the
- * browser, at once in onCreate when v() says so.
+ * browser, at once in onCreate when shouldLaunchImmediately() says so.
  */
-public class a_2 extends Activity {
+public class LauncherActivity extends Activity {
     /** The manifest meta-data that holds the launch URL. */
     public static final String DEFAULT_URL = "android.support.customtabs.trusted.DEFAULT_URL";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (v()) s();
+        if (shouldLaunchImmediately()) launchTwa();
     }
 
-    protected b_2 e() {
-        return new b_2(this);
+    protected TwaLauncher createTwaLauncher() {
+        return new TwaLauncher(this);
     }
 
     /** Returns the launch URL: the intent's data, else the manifest meta-data. */
-    protected Uri j() {
+    protected Uri getLaunchingUrl() {
         if (getIntent().getData() != null) return getIntent().getData();
         try {
             Bundle metaData =
@@ -40,16 +40,18 @@ public class a_2 extends Activity {
         }
     }
 
-    protected boolean v() {
+    protected boolean shouldLaunchImmediately() {
         return true;
     }
 
-    protected void s() {
-        e().r(
-                new TrustedWebActivityIntentBuilder(j()),
-                null,
-                null,
-                null,
-                builder -> startActivity(new Intent(Intent.ACTION_VIEW, builder.getUri())));
+    protected void launchTwa() {
+        createTwaLauncher()
+                .launch(
+                        new TrustedWebActivityIntentBuilder(getLaunchingUrl()),
+                        null,
+                        null,
+                        null,
+                        (context, builder, providerPackage, completionCallback) ->
+                                startActivity(new Intent(Intent.ACTION_VIEW, builder.getUri())));
     }
 }
