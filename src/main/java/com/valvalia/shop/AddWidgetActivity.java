@@ -19,7 +19,7 @@ public class AddWidgetActivity extends Activity {
 
         // requestPinAppWidget exists only from API 26, and a launcher may still refuse pinning, so
         // both checks gate it; otherwise a toast is shown instead.
-        if (Build.VERSION.SDK_INT >= 26 && appWidgetManager.isRequestPinAppWidgetSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager.isRequestPinAppWidgetSupported()) {
             appWidgetManager.requestPinAppWidget(
                     new ComponentName(this, ShineWidget.class),
                     null,

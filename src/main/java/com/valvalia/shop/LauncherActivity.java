@@ -85,8 +85,8 @@ public class LauncherActivity extends com.google.androidbrowserhelper.trusted.La
     }
 
     private void startSplash() {
-        getWindow().setStatusBarColor(0xFF142D24);
-        getWindow().setNavigationBarColor(0xFF142D24);
+        getWindow().setStatusBarColor(SplashView.BACKGROUND);
+        getWindow().setNavigationBarColor(SplashView.BACKGROUND);
         splashView = new SplashView(this);
         setContentView(splashView);
 

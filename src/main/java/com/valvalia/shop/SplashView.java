@@ -26,7 +26,7 @@ final class SplashView extends View {
     /**
      * Same color as the status and navigation bars set in LauncherActivity.
      */
-    private static final int BACKGROUND = 0xFF142D24;
+    static final int BACKGROUND = 0xFF142D24;
     private static final int SHINE_EDGE = 0x00FFF4CF;
     private static final int SHINE_MID = 0x55FFF1C2;
     private static final int SHINE_CENTER = 0xE6FFFFFF;
